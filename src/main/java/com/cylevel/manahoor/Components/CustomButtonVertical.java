@@ -117,6 +117,7 @@ public class CustomButtonVertical extends RelativeLayout {
     public void init() {
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         binding = layoutInflater.inflate(R.layout.custom_button_vertical, null, false);
+        addView(binding);
         cardView = binding.findViewById(R.id.cardView);
         iconFl = binding.findViewById(R.id.iconFl);
         viewImgv = binding.findViewById(R.id.viewImgv);
