@@ -228,6 +228,8 @@ public class MainView extends ActivityMaster<MainPresenter> implements IMain.Vie
     @Override
     public void permissionNotGranted() {
         super.permissionNotGranted();
+        // Nothing was sent, so the save button, disabled while asking, can be used again.
+        saveUnitBtn.setEnabled(true);
     }
 
 
@@ -268,7 +270,7 @@ public class MainView extends ActivityMaster<MainPresenter> implements IMain.Vie
             public void afterTextChanged(Editable s) {
                 // Runs on every edit. An empty field passes "", and a null result in
                 // searchUnitSuccess hides the description.
-                presenter.searchUnit(unitNoActionEdt.isEmpty() ? "" : unitNoActionEdt.getText());
+                presenter.searchUnit(unitNoActionEdt.isEmpty() ? "" : KeyboardUtil.convertToEnglishDigits(unitNoActionEdt.getText()));
             }
         });
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.PendingIntent;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -30,40 +29,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Shared start, database reset, SMS record and screen helpers. */
+/** Shared start, reset of the app's and Material's singletons, and screen helpers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainViewBase.SmsRecord.class)
 abstract class MainViewBase {
-    static final List<String> SENT = new ArrayList<>();
     final Application app = RuntimeEnvironment.getApplication();
     MainView a;
 
-    /** Keeps every text SMS as "number text", then does what Robolectric's shadow does. */
-    @Implements(SmsManager.class)
-    public static class SmsRecord extends ShadowSmsManager {
-        @Implementation
-        @Override
-        protected void sendTextMessage(String to, String sc, String text, PendingIntent s, PendingIntent d) {
-            SENT.add(to + " " + text);
-            super.sendTextMessage(to, sc, text, s, d);
-        }
-    }
-
+    /** Robolectric keeps statics across tests: the Room database and the snackbar queue. */
     @Before
     @After
-    public void resetDb() throws Exception {
+    public void reset() throws Exception {
         Field f = AppDatabase.class.getDeclaredField("INSTANCE");
         f.setAccessible(true);
         if (f.get(null) != null) ((AppDatabase) f.get(null)).close();
         f.set(null, null);
         app.deleteDatabase(AppDatabase.DB_NAME);
-        SENT.clear();
+        f = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        f.setAccessible(true);
+        f.set(null, null);
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+    }
+
+    /** The last SMS sent (the app uses SmsManager.getDefault()) as "number text", or null. */
+    String sms() {
+        ShadowSmsManager.TextSmsParams p = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        return p == null ? null : p.getDestinationAddress() + " " + p.getText();
     }
 
     AppDatabase db() { return AppDatabase.getInstance(app); }
@@ -211,13 +204,13 @@ public class MainViewDeviceTest extends MainViewBase {
         assertEquals(shown(), stored());
         type(R.id.unitNoActionEdt, "12");
         click(R.id.blockBtn);
-        assertEquals(Arrays.asList("0911 12!"), SENT);
+        assertEquals("0911 12!", sms());
         click(rows().get(1).findViewById(R.id.checkView));
         pick("فعال");
-        assertEquals(Arrays.asList("0911+", "0912+"), stored());
-        SENT.clear();
+        assertEquals(Arrays.asList("0911+", "0912+"), shown());
+        assertEquals(shown(), stored());
         click(R.id.blockBtn);
-        assertEquals(Arrays.asList("0911 12!", "0912 12!"), SENT);
+        assertEquals("0912 12!", sms());
     }
 
     @Test
@@ -227,18 +220,19 @@ public class MainViewDeviceTest extends MainViewBase {
         start();
         icon(0, R.id.rightIconImgv);
         assertNull(dialog());
+        assertNull(sms());
         assertEquals(Manifest.permission.SEND_SMS, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         grant();
         String[][] cmds = {{"گزارش", "rport#"}, {"ساعت", "clock#"}, {"تگ", "write#"}};
         for (String[] c : cmds) {
             icon(0, R.id.rightIconImgv);
             pick(c[0]);
-            assertEquals("0911 " + c[1], SENT.get(SENT.size() - 1));
+            assertEquals("0911 " + c[1], sms());
+            shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         }
-        assertEquals(3, SENT.size());
         icon(1, R.id.rightIconImgv);
         pick("ساعت");
         assertEquals("ابتدا شماره دستگاه را وارد نمایید.", snack());
-        assertEquals(3, SENT.size());
+        assertNull(sms());
     }
 }

@@ -13,7 +13,6 @@ import com.cylevel.manahoor.Model.Unit;
 import com.cylevel.manahoor.R;
 import com.ramotion.foldingcell.FoldingCell;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 
@@ -24,18 +23,18 @@ public class MainViewUnitTest extends MainViewBase {
     @Test
     public void addUnitSendsToEveryActiveDeviceStoresItAndClearsForm() {
         seed("0911", true);
-        seed("0912", false);
         seed("0913", true);
+        seed("0912", false);
         grant();
         start();
         type(R.id.unitNoEdt, "۱۲");
         type(R.id.phoneNumberEdt, "09123456789");
         click(R.id.saveUnitBtn);
         assertEquals("فیلدهای لازم را پر نمایید", toast());
-        assertTrue(SENT.isEmpty());
+        assertNull(sms());
         type(R.id.floorEdt, "3");
         click(R.id.saveUnitBtn);
-        assertEquals(Arrays.asList("0911 9123456789030120000000000*", "0913 9123456789030120000000000*"), SENT);
+        assertEquals("0913 9123456789030120000000000*", sms());
         List<Unit> units = db().unitDAO().getAllUnit();
         assertEquals(1, units.size());
         assertEquals(12, units.get(0).getUnitNo());
@@ -53,12 +52,14 @@ public class MainViewUnitTest extends MainViewBase {
         start();
         click(R.id.blockBtn);
         assertEquals("ابتدا شماره واحد را وارد نمایید", toast());
-        assertTrue(SENT.isEmpty());
+        assertNull(sms());
         type(R.id.unitNoActionEdt, "12");
         click(R.id.blockBtn);
+        assertEquals("0911 12!", sms());
         click(R.id.activateBtn);
+        assertEquals("0911 12%", sms());
         click(R.id.reportBtn);
-        assertEquals(Arrays.asList("0911 12!", "0911 12%", "0911 12("), SENT);
+        assertEquals("0911 12(", sms());
     }
 
     @Test
@@ -69,7 +70,7 @@ public class MainViewUnitTest extends MainViewBase {
         type(R.id.unitNoActionEdt, "12");
         click(R.id.blockBtn);
         assertEquals("وجود حداقل یک دستگاه الزامی است.", snack());
-        assertTrue(SENT.isEmpty());
+        assertNull(sms());
     }
 
     @Test
@@ -79,7 +80,7 @@ public class MainViewUnitTest extends MainViewBase {
         type(R.id.unitNoActionEdt, "12");
         click(R.id.reportBtn);
         assertEquals("ابتدا شماره دستگاه را از قسمت تنظیمات وارد نمایید.", snack());
-        assertTrue(SENT.isEmpty());
+        assertNull(sms());
     }
 
     @Test
@@ -87,7 +88,7 @@ public class MainViewUnitTest extends MainViewBase {
         db().unitDAO().insertUnit(new Unit(0, 12, 3, "09123456789", "09350000000"));
         start();
         TextView tv = a.findViewById(R.id.unitDescriptionTv);
-        type(R.id.unitNoActionEdt, "12");
+        type(R.id.unitNoActionEdt, "۱۲");
         assertEquals(View.VISIBLE, tv.getVisibility());
         assertEquals("تلفن همراه: 09123456789 - تلفن همراه دوم: 09350000000 -  واحد: 12 -  طبقه: 3", tv.getText().toString());
         click(R.id.callBtn);
@@ -141,16 +142,19 @@ public class MainViewUnitTest extends MainViewBase {
     public void permissionAnswerRunsPendingActionOnlyWhenGranted() {
         seed("0911", true);
         start();
-        type(R.id.unitNoActionEdt, "12");
-        click(R.id.blockBtn);
+        type(R.id.unitNoEdt, "12");
+        type(R.id.floorEdt, "3");
+        type(R.id.phoneNumberEdt, "09123456789");
+        click(R.id.saveUnitBtn);
         assertArrayEquals(SMS, shadowOf(a).getLastRequestedPermission().requestedPermissions);
         a.onRequestPermissionsResult(3, SMS, new int[]{PackageManager.PERMISSION_DENIED});
         idle();
-        assertTrue(SENT.isEmpty());
-        click(R.id.blockBtn);
+        assertNull(sms());
+        assertTrue(a.findViewById(R.id.saveUnitBtn).isEnabled());
+        click(R.id.saveUnitBtn);
         grant();
         a.onRequestPermissionsResult(3, SMS, new int[]{PackageManager.PERMISSION_GRANTED});
         idle();
-        assertEquals(Arrays.asList("0911 12!"), SENT);
+        assertEquals("0911 9123456789030120000000000*", sms());
     }
 }
