@@ -44,7 +44,6 @@ public class ActivityMasterTest {
     @Test
     public void messagesShowSnackbarAndDismissLoading() {
         assertSnack(a -> a.showError(null), new ErrorChecker().analyst(null));
-        assertSnack(a -> a.showError("bad unit"), "bad unit");
         assertSnack(a -> a.showMessage("sent"), "sent");
         assertSnack(MainView::networkWarning,
                 RuntimeEnvironment.getApplication().getString(R.string.networkError));

@@ -28,7 +28,7 @@ public class MainViewUnitTest extends MainViewBase {
         grant();
         start();
         type(R.id.unitNoEdt, "۱۲");
-        type(R.id.phoneNumberEdt, "09123456789");
+        type(R.id.phoneNumberEdt, "۰۹۱۲۳۴۵۶۷٨٩");
         click(R.id.saveUnitBtn);
         assertEquals("فیلدهای لازم را پر نمایید", toast());
         assertNull(sms());
@@ -39,7 +39,7 @@ public class MainViewUnitTest extends MainViewBase {
         assertEquals(1, units.size());
         assertEquals(12, units.get(0).getUnitNo());
         assertEquals(3, units.get(0).getFloor());
-        assertEquals("09123456789", units.get(0).getPhoneNumber());
+        assertEquals("۰۹۱۲۳۴۵۶۷٨٩", units.get(0).getPhoneNumber());
         assertTrue(a.findViewById(R.id.saveUnitBtn).isEnabled());
         yes();
         assertEquals("", text(R.id.unitNoEdt) + text(R.id.floorEdt) + text(R.id.phoneNumberEdt));
