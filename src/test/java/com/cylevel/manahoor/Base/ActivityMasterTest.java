@@ -8,10 +8,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.cylevel.manahoor.Components.LoadingView;
+import com.cylevel.manahoor.Db.TestDatabase;
 import com.cylevel.manahoor.R;
 import com.cylevel.manahoor.UI.Activities.Main.MainView;
 import com.cylevel.manahoor.Utils.ErrorChecker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,11 @@ public class ActivityMasterTest {
     }
 
     private static final String SMS = Manifest.permission.SEND_SMS;
+
+    @After
+    public void tearDown() throws Exception {
+        TestDatabase.reset();
+    }
 
     private void assertSnack(Consumer<MainView> show, String expected) {
         MainView a = Robolectric.buildActivity(MainView.class).setup().get();

@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,16 +18,14 @@ public class UnitStoreTest {
     private UnitDAO dao;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        TestDatabase.reset();
         dao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).unitDAO();
     }
 
     @After
     public void tearDown() throws Exception {
-        Field f = AppDatabase.class.getDeclaredField("INSTANCE");
-        f.setAccessible(true);
-        ((AppDatabase) f.get(null)).close();
-        f.set(null, null);
+        TestDatabase.reset();
     }
 
     private String rows() {

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.cylevel.manahoor.Components.CustomEditText;
 import com.cylevel.manahoor.Db.AppDatabase;
+import com.cylevel.manahoor.Db.TestDatabase;
 import com.cylevel.manahoor.Model.Device;
 import com.cylevel.manahoor.R;
 import com.cylevel.manahoor.UI.General.DF.CustomDialogDF;
@@ -42,12 +43,9 @@ abstract class MainViewBase {
     @Before
     @After
     public void reset() throws Exception {
-        Field f = AppDatabase.class.getDeclaredField("INSTANCE");
-        f.setAccessible(true);
-        if (f.get(null) != null) ((AppDatabase) f.get(null)).close();
-        f.set(null, null);
+        TestDatabase.reset();
         app.deleteDatabase(AppDatabase.DB_NAME);
-        f = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        Field f = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
         f.setAccessible(true);
         f.set(null, null);
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
