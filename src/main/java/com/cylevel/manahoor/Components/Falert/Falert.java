@@ -24,7 +24,8 @@ import com.cylevel.manahoor.R;
 
 /**
  * Dialog with a header icon, a custom view and, for Double_BUTTON, a positive and a negative
- * button. The chained setters store their values, which are applied when the view is created. Colors and radii are drawn with GradientDrawables.
+ * button. The chained setters store their values, which are applied when the view is created.
+ * Colors and radii are drawn with GradientDrawables.
  */
 public class Falert extends DialogFragment {
 
@@ -95,10 +96,6 @@ public class Falert extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        applySettings(view);
-    }
-
-    private void applySettings(View view) {
         view.findViewById(R.id.falertRoot).setBackground(roundRect(backgroundColor, alertRadius, 0, 0));
 
         ImageView headerIconImgv = view.findViewById(R.id.falertHeaderIcon);
