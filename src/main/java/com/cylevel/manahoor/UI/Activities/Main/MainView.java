@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
@@ -327,6 +328,7 @@ public class MainView extends ActivityMaster<MainPresenter> implements IMain.Vie
         if (list.isEmpty()) {
             findViewById(R.id.addDeviceBtn).performClick();
         }
+        fitOpenCell(fc);
     }
 
     @Override
@@ -371,6 +373,18 @@ public class MainView extends ActivityMaster<MainPresenter> implements IMain.Vie
         } else {
             unitDescriptionTv.setVisibility(View.GONE);
             unitDescriptionTv.setText("");
+        }
+        fitOpenCell(fca);
+    }
+
+    /**
+     * FoldingCell fixes its height when it unfolds, so an open cell whose content changed takes
+     * its content's height again.
+     */
+    private void fitOpenCell(FoldingCell cell) {
+        if (cell.isUnfolded()) {
+            cell.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            cell.requestLayout();
         }
     }
 

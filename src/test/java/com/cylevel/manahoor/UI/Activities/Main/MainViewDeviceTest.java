@@ -20,6 +20,7 @@ import com.cylevel.manahoor.Model.Device;
 import com.cylevel.manahoor.R;
 import com.cylevel.manahoor.UI.General.DF.CustomDialogDF;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +152,20 @@ abstract class MainViewBase {
         return t == null ? null : t.getText().toString();
     }
 
+    /** Taps a panel's title and lets the fold animation end. */
+    void open(int id) { click(id); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); }
+
+    /** Room left in the folding cell below the view, which must have its full height; negative when cut off. */
+    int below(int cellId, int viewId) {
+        idle();
+        View cell = a.findViewById(cellId), v = a.findViewById(viewId);
+        int[] c = new int[2], p = new int[2];
+        cell.getLocationInWindow(c);
+        v.getLocationInWindow(p);
+        assertTrue(v.getHeight() >= v.getMinimumHeight());
+        return c[1] + cell.getHeight() - p[1] - v.getHeight();
+    }
+
     String toast() { return ShadowToast.getTextOfLatestToast(); }
 }
 
@@ -166,7 +182,9 @@ public class MainViewDeviceTest extends MainViewBase {
     @Test
     public void addedDeviceNumberIsStored() {
         start();
+        open(R.id.openSettingView);
         click(R.id.addDeviceBtn);
+        assertEquals(0, below(R.id.folding_cell, R.id.addDeviceBtn));
         type(cet(1), "09121111111");
         assertEquals(Arrays.asList("+", "09121111111+"), stored());
         start();
@@ -174,12 +192,18 @@ public class MainViewDeviceTest extends MainViewBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring, for the message's line count
     public void removeThroughAlertAndLastOneIsReplaced() {
         seed("0911", true);
         seed("0912", true);
         start();
+        open(R.id.openSettingView);
         icon(0, R.id.leftIconImgv);
+        idle();
+        TextView message = ((DialogFragment) a.getSupportFragmentManager().getFragments().get(0)).getDialog().findViewById(R.id.messageTv);
+        assertEquals(1, message.getLineCount());
         yes();
+        assertEquals(0, below(R.id.folding_cell, R.id.addDeviceBtn));
         assertEquals(Arrays.asList("0912+"), shown());
         assertEquals(shown(), stored());
         assertNull(toast());

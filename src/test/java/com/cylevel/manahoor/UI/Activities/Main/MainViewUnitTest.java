@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import com.cylevel.manahoor.Model.Unit;
 import com.cylevel.manahoor.R;
 import com.ramotion.foldingcell.FoldingCell;
-import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 
@@ -87,9 +85,12 @@ public class MainViewUnitTest extends MainViewBase {
     public void searchShowsUnitAndCallDialsIt() {
         db().unitDAO().insertUnit(new Unit(0, 12, 3, "09123456789", "09350000000"));
         start();
+        open(R.id.openActionView);
         TextView tv = a.findViewById(R.id.unitDescriptionTv);
         type(R.id.unitNoActionEdt, "۱۲");
         assertEquals(View.VISIBLE, tv.getVisibility());
+        for (int b : new int[]{R.id.activateBtn, R.id.blockBtn, R.id.callBtn, R.id.reportBtn})
+            assertTrue(below(R.id.folding_cell_action, b) >= 0);
         assertEquals("تلفن همراه: 09123456789 - تلفن همراه دوم: 09350000000 -  واحد: 12 -  طبقه: 3", tv.getText().toString());
         click(R.id.callBtn);
         Intent i = shadowOf(a).getNextStartedActivity();
@@ -129,11 +130,9 @@ public class MainViewUnitTest extends MainViewBase {
                 {R.id.folding_cell_action, R.id.openActionView, R.id.closeActionView}};
         for (int[] c : cells) {
             FoldingCell fc = a.findViewById(c[0]);
-            click(c[1]);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            open(c[1]);
             assertTrue(fc.isUnfolded());
-            click(c[2]);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            open(c[2]);
             assertFalse(fc.isUnfolded());
         }
     }
