@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -117,13 +118,16 @@ abstract class MainViewBase {
         return l;
     }
 
-    /** Taps "yes" on the shown Falert. */
-    void yes() {
+    /** The shown Falert's dialog, or null. */
+    Dialog falert() {
         idle();
         for (Fragment f : a.getSupportFragmentManager().getFragments())
-            if (f instanceof DialogFragment)
-                click(((DialogFragment) f).getDialog().findViewById(R.id.falertPositiveBtn));
+            if (f instanceof DialogFragment) return ((DialogFragment) f).getDialog();
+        return null;
     }
+
+    /** Taps "yes" on the shown Falert. */
+    void yes() { click(falert().findViewById(R.id.falertPositiveBtn)); }
 
     /** Picks the item named name in the shown CustomDialogDF. */
     void pick(String name) {
@@ -199,9 +203,7 @@ public class MainViewDeviceTest extends MainViewBase {
         start();
         open(R.id.openSettingView);
         icon(0, R.id.leftIconImgv);
-        idle();
-        TextView message = ((DialogFragment) a.getSupportFragmentManager().getFragments().get(0)).getDialog().findViewById(R.id.messageTv);
-        assertEquals(1, message.getLineCount());
+        assertEquals(1, ((TextView) falert().findViewById(R.id.messageTv)).getLineCount());
         yes();
         assertEquals(0, below(R.id.folding_cell, R.id.addDeviceBtn));
         assertEquals(Arrays.asList("0912+"), shown());
