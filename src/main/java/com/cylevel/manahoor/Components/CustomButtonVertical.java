@@ -95,12 +95,11 @@ public class CustomButtonVertical extends RelativeLayout {
         // get the loading color, icon and paddings specified using the names in attrs.xml
         loadingColor = a.getColor(R.styleable.CustomButtonVertical_loadingColor, titleColor);
         icon = a.getResourceId(R.styleable.CustomButtonVertical_icSrc, 0);
-        // The defaults are 24 for left/right and 16 for top/bottom, and init passes them through
-        // dpToPx.
-        paddingRight = a.getDimension(R.styleable.CustomButtonVertical_paddingRight, 24);
-        paddingLeft = a.getDimension(R.styleable.CustomButtonVertical_paddingLeft, 24);
-        paddingTop = a.getDimension(R.styleable.CustomButtonVertical_paddingTop, 16);
-        paddingBottom = a.getDimension(R.styleable.CustomButtonVertical_paddingBottom, 16);
+        // getDimension gives pixels. The defaults are 24dp for left/right and 16dp for top/bottom.
+        paddingRight = a.getDimension(R.styleable.CustomButtonVertical_paddingRight, UnitUtil.dpToPx(24));
+        paddingLeft = a.getDimension(R.styleable.CustomButtonVertical_paddingLeft, UnitUtil.dpToPx(24));
+        paddingTop = a.getDimension(R.styleable.CustomButtonVertical_paddingTop, UnitUtil.dpToPx(16));
+        paddingBottom = a.getDimension(R.styleable.CustomButtonVertical_paddingBottom, UnitUtil.dpToPx(16));
         this.context = context;
         // init applies these fields, so it must run after they are read and before the array is
         // recycled.
@@ -123,10 +122,10 @@ public class CustomButtonVertical extends RelativeLayout {
         viewImgv = binding.findViewById(R.id.viewImgv);
         buttonLoading = binding.findViewById(R.id.buttonLoading);
         viewTv = binding.findViewById(R.id.viewTv);
-        int right = UnitUtil.dpToPx(paddingRight);
-        int left = UnitUtil.dpToPx(paddingLeft);
-        int top = UnitUtil.dpToPx(paddingTop);
-        int bottom = UnitUtil.dpToPx(paddingBottom);
+        int right = Math.round(paddingRight);
+        int left = Math.round(paddingLeft);
+        int top = Math.round(paddingTop);
+        int bottom = Math.round(paddingBottom);
         viewTv.setText(title);
         viewTv.setTextColor(titleColor);
         if (icon == 0) {

@@ -108,8 +108,8 @@ public class MainView extends ActivityMaster<MainPresenter> implements IMain.Vie
                 fc.toggle(false);
                 break;
             case R.id.saveUnitBtn:
-                // The button stays disabled until addUnitSuccess turns it back on, so a second tap
-                // cannot send a duplicate Add.
+                // The button stays disabled until addUnitSuccess, or a denied permission, turns it
+                // back on, so a second tap cannot send a duplicate Add.
                 if (saveUnitIsValid()) {
                     saveUnitBtn.setEnabled(false);
                     // Every SMS request below uses request code 3. The pending action is carried

@@ -95,8 +95,10 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Empty input is stored as "" rather than null. While a holder has no
                     // position, getAdapterPosition returns -1, so list.get throws; that exception
-                    // is logged and dropped.
+                    // is logged and dropped. Text equal to the stored number (a bind) is no edit.
                     try {
+                        if (s.toString().equals(list.get(getAdapterPosition()).getDeviceNo()))
+                            return;
                         if (s.length() > 0)
                             list.get(getAdapterPosition()).setDeviceNo(s.toString());
                         else

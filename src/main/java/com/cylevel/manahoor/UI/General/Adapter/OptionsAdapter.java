@@ -73,6 +73,9 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.ViewHold
 
         @Override
         public void onClick(View v) {
+            // A row being removed or rebound has no position yet, so the tap is dropped.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             iBaseAdapter.onAdapterItemSelect(list.get(getAdapterPosition()).getId(), list.get(getAdapterPosition()), v);
         }
     }

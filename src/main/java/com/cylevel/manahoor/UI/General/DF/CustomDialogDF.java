@@ -46,6 +46,20 @@ public class CustomDialogDF extends DialogFragment implements CustomDialogAdapte
         this.customDialogDFAction = customDialogDFAction;
     }
 
+    /**
+     * Only for re-creation by the framework. A re-created dialog has lost its list and callback,
+     * so it closes itself in onCreate.
+     */
+    public CustomDialogDF() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (list == null)
+            dismissAllowingStateLoss();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 abstract class MainViewBase {
     final Application app = RuntimeEnvironment.getApplication();
     MainView a;
+    ActivityController<MainView> ctl;
 
     /** Robolectric keeps statics across tests: the Room database and the snackbar queue. */
     @Before
@@ -69,7 +71,8 @@ abstract class MainViewBase {
     }
 
     MainView start() {
-        a = Robolectric.buildActivity(MainView.class).setup().get();
+        ctl = Robolectric.buildActivity(MainView.class).setup();
+        a = ctl.get();
         idle();
         return a;
     }
@@ -254,6 +257,11 @@ public class MainViewDeviceTest extends MainViewBase {
             assertEquals("0911 " + c[1], sms());
             shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         }
+        icon(0, R.id.rightIconImgv);
+        ctl.recreate(); // a rotation: the recreated dialog has no callback, so it closes
+        a = ctl.get();
+        idle();
+        assertNull(dialog());
         icon(1, R.id.rightIconImgv);
         pick("ساعت");
         assertEquals("ابتدا شماره دستگاه را وارد نمایید.", snack());
