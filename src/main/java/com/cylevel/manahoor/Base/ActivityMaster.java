@@ -65,7 +65,7 @@ public abstract class ActivityMaster<P extends BasePresenter> extends AppCompatA
     @Override
     public void checkPermission(int permissionCode, @NonNull String[] permissions) {
         // Below API 23 permissions are granted at install time, so granted is reported right away.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // An empty list is never treated as granted; it goes to requestPermissions.
             boolean isAllPermissionsGranted = permissions.length > 0;
             for (String permission : permissions)
@@ -102,7 +102,7 @@ public abstract class ActivityMaster<P extends BasePresenter> extends AppCompatA
         if (loadingView != null) {
             loadingView.dismiss();
         }
-        showSnackBarMessage(ActivityMaster.this.getString(R.string.networkError));
+        showSnackBarMessage(getString(R.string.networkError));
     }
 
     @Override

@@ -85,8 +85,7 @@ public class Unit {
         String number = "0000000000";
 
         if (PhoneNumber != null && !PhoneNumber.isEmpty()) {
-            number = "";
-            number += PhoneNumber.substring(1);
+            number = PhoneNumber.substring(1);
             if(number.length() < 10){
                 number = "0000000000";
             }
@@ -102,8 +101,7 @@ public class Unit {
         String number = "0000000000";
 
         if (PhoneNumberTwo != null && !PhoneNumberTwo.isEmpty()) {
-            number = "";
-            number += PhoneNumberTwo.substring(1);
+            number = PhoneNumberTwo.substring(1);
             if(number.length() < 10){
                 number = "0000000000";
             }

@@ -145,7 +145,7 @@ public class MainPresenter extends BasePresenter<IMain.View> implements IMain.Pr
                 List<Device> allActiveDevice = (List<Device>) model;
                 // With no active device, nothing is sent and sendSmsResponse is not called.
                 if(allActiveDevice.isEmpty()){
-                    ((IMain.View) MainPresenter.this.view).showError("وجود حداقل یک دستگاه الزامی است.");
+                    MainPresenter.this.view.showError("وجود حداقل یک دستگاه الزامی است.");
                     return;
                 }
                 for (Device device : allActiveDevice) {
@@ -153,7 +153,7 @@ public class MainPresenter extends BasePresenter<IMain.View> implements IMain.Pr
                     // the loop, so earlier devices have already received the message and no
                     // success is reported. getDeviceNo must not return null.
                     if (device.getDeviceNo().isEmpty()) {
-                        ((IMain.View) MainPresenter.this.view).showError("ابتدا شماره دستگاه را از قسمت تنظیمات وارد نمایید.");
+                        MainPresenter.this.view.showError("ابتدا شماره دستگاه را از قسمت تنظیمات وارد نمایید.");
                         return;
                     } else {
                         // No sent or delivery intents are passed, so send results are not observed

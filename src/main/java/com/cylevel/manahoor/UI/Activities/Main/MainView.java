@@ -92,7 +92,7 @@ public class MainView extends ActivityMaster<MainPresenter> implements IMain.Vie
         KeyboardUtil.hideKeyboard(this);
         switch (v.getId()) {
             case R.id.addDeviceBtn:
-                ((MainPresenter) presenter).addDevice();
+                presenter.addDevice();
                 break;
             case R.id.cancelSettingBtn:
             case R.id.openUnitView:
@@ -240,7 +240,7 @@ public class MainView extends ActivityMaster<MainPresenter> implements IMain.Vie
         // The presenter is created here and not in the field declaration, so the views below can
         // call it.
         presenter = new MainPresenter(this, this);
-        recyclerView = ((RecyclerView) findViewById(R.id.rec));
+        recyclerView = findViewById(R.id.rec);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DeviceAdapter(list, this);
         recyclerView.setAdapter(adapter);
@@ -248,13 +248,13 @@ public class MainView extends ActivityMaster<MainPresenter> implements IMain.Vie
         // layout.
         recyclerView.setNestedScrollingEnabled(false);
 
-        unitNoEdt = ((CustomEditText) findViewById(R.id.unitNoEdt));
-        floorEdt = ((CustomEditText) findViewById(R.id.floorEdt));
-        phoneNumberEdt = ((CustomEditText) findViewById(R.id.phoneNumberEdt));
-        unitNoActionEdt = ((CustomEditText) findViewById(R.id.unitNoActionEdt));
-        saveUnitBtn = ((MaterialButton) findViewById(R.id.saveUnitBtn));
-        unitDescriptionTv = ((TextView) findViewById(R.id.unitDescriptionTv));
-        phoneNumberTwoEdt = ((CustomEditText) findViewById(R.id.phoneNumberTwoEdt));
+        unitNoEdt = findViewById(R.id.unitNoEdt);
+        floorEdt = findViewById(R.id.floorEdt);
+        phoneNumberEdt = findViewById(R.id.phoneNumberEdt);
+        unitNoActionEdt = findViewById(R.id.unitNoActionEdt);
+        saveUnitBtn = findViewById(R.id.saveUnitBtn);
+        unitDescriptionTv = findViewById(R.id.unitDescriptionTv);
+        phoneNumberTwoEdt = findViewById(R.id.phoneNumberTwoEdt);
 
         unitNoActionEdt.getEditText().addTextChangedListener(new TextWatcher() {
             @Override
@@ -310,9 +310,9 @@ public class MainView extends ActivityMaster<MainPresenter> implements IMain.Vie
 
         // The three folding cells are bound last. onClick toggles them, so clicks must come after
         // initialData.
-        fc = (FoldingCell) findViewById(R.id.folding_cell);
-        fcu = (FoldingCell) findViewById(R.id.folding_cell_unit);
-        fca = (FoldingCell) findViewById(R.id.folding_cell_action);
+        fc = findViewById(R.id.folding_cell);
+        fcu = findViewById(R.id.folding_cell_unit);
+        fca = findViewById(R.id.folding_cell_action);
 
 
         presenter.deviceList();
@@ -429,7 +429,7 @@ public class MainView extends ActivityMaster<MainPresenter> implements IMain.Vie
     private void openDialogToSendTagOrClock(final Device device) {
         boolean perm = true;
         // Below Android M, permissions are granted at install time, so perm stays true.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             perm = ActivityCompat.checkSelfPermission(context,
                     SystemConfig.smsPerm[0])
                     == PackageManager.PERMISSION_GRANTED;

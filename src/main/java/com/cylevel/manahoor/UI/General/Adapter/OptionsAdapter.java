@@ -66,7 +66,7 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.ViewHold
             button = itemView.findViewById(R.id.button);
             // The listener is set once per holder. The entry is looked up by getAdapterPosition at
             // tap time, so binding never has to reset it.
-            button.setOnClickListener(this::onClick);
+            button.setOnClickListener(this);
 
 
         }

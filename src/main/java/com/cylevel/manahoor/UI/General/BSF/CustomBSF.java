@@ -35,7 +35,7 @@ public class CustomBSF extends BottomSheetDialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            bottomSheet = (View) dialog.findViewById(R.id.design_bottom_sheet);
+            bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
             bottomSheet.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
@@ -44,12 +44,11 @@ public class CustomBSF extends BottomSheetDialogFragment {
         // parent's CoordinatorLayout params hold the BottomSheetBehavior.
         view.post(() -> {
             View parent = (View) view.getParent();
-            CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) (parent).getLayoutParams();
+            CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) parent.getLayoutParams();
             BottomSheetBehavior behavior = (BottomSheetBehavior) params.getBehavior();
-            BottomSheetBehavior mBottomSheetBehavior = behavior;
             // The sheet container's background is also cleared, so only the content's own
             // background shows.
-            mBottomSheetBehavior.setPeekHeight(view.getMeasuredHeight());
+            behavior.setPeekHeight(view.getMeasuredHeight());
             ((View) bottomSheet.getParent()).setBackgroundColor(Color.TRANSPARENT);
         });
     }

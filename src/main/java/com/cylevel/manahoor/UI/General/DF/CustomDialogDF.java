@@ -101,10 +101,10 @@ public class CustomDialogDF extends DialogFragment implements CustomDialogAdapte
 
         // The size is set here, after the dialog is shown, so wrap-content replaces the dialog's
         // default window width.
-        android.view.ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();
-        params.width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-        params.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
+        params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        getDialog().getWindow().setAttributes(params);
 
         // A black rounded shape with a 20px radius is drawn on the root view, which shows because
         // the window background is transparent.

@@ -47,7 +47,7 @@ public class DeleteAlertDF {
     }
 
     private void showAlert() {
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.alert_delete, null, false);
 
         // When text is null, the message from the layout stays.
