@@ -20,13 +20,13 @@ public interface UnitDAO {
     void insertUnit(Unit unit);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertAllUnit(List<Unit> accountList);
+    void insertAllUnit(List<Unit> unitList);
 
     @Delete
     void delete(Unit unit);
 
     @Update
-    void update(List<Unit> unit);
+    void update(List<Unit> unitList);
 
     @Update
     void update(Unit unit);

@@ -140,13 +140,13 @@ public final class UnitDAO_Impl implements UnitDAO {
   }
 
   @Override
-  public void insertAllUnit(final List<Unit> accountList) {
+  public void insertAllUnit(final List<Unit> unitList) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // All items go in one transaction, so if any insert throws, none is kept. An empty list
       // commits nothing.
-      __insertionAdapterOfUnit.insert(accountList);
+      __insertionAdapterOfUnit.insert(unitList);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -166,13 +166,13 @@ public final class UnitDAO_Impl implements UnitDAO {
   }
 
   @Override
-  public void update(final List<Unit> unit) {
+  public void update(final List<Unit> unitList) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Runs one UPDATE per element in a single transaction, so a conflict on any element undoes
       // the whole batch. Elements whose Id matches no row change nothing.
-      __updateAdapterOfUnit.handleMultiple(unit);
+      __updateAdapterOfUnit.handleMultiple(unitList);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -211,7 +211,7 @@ public class Falert extends DialogFragment {
     /**
      * Stroke width of both buttons, in px.
      */
-    public Falert setstrokeButtonsSize(int size) {
+    public Falert setStrokeButtonsSize(int size) {
         this.strokeButtonsSize = size;
         return this;
     }

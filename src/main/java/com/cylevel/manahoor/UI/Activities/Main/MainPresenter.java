@@ -33,7 +33,7 @@ public class MainPresenter extends BasePresenter<IMain.View> implements IMain.Pr
     public void deviceList() {
         dbManager.getDevices(new IBaseAdapter() {
             @Override
-            public <E> void onAdapterItemSelect(Enum position, E model, View view) {
+            public <E> void onAdapterItemSelect(Enum actionType, E model, View view) {
                 // Unchecked cast: the callback is expected to deliver a List of Device.
                 List<Device> devices = (List<Device>) model;
                 deviceListResponse(devices);
@@ -97,7 +97,7 @@ public class MainPresenter extends BasePresenter<IMain.View> implements IMain.Pr
         if(search != null && !search.equals("")) {
             dbManager.searchUnit(search, new IBaseAdapter() {
                 @Override
-                public <E> void onAdapterItemSelect(Enum position, E model, View view) {
+                public <E> void onAdapterItemSelect(Enum actionType, E model, View view) {
                     Unit unit = (Unit) model;
                     searchUnitResponse(unit);
                 }
@@ -141,7 +141,7 @@ public class MainPresenter extends BasePresenter<IMain.View> implements IMain.Pr
 
         dbManager.getAllActiveDevice(new IBaseAdapter() {
             @Override
-            public <E> void onAdapterItemSelect(Enum position, E model, View view) {
+            public <E> void onAdapterItemSelect(Enum actionType, E model, View view) {
                 List<Device> allActiveDevice = (List<Device>) model;
                 // With no active device, nothing is sent and sendSmsResponse is not called.
                 if(allActiveDevice.isEmpty()){

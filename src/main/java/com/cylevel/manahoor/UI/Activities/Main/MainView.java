@@ -165,12 +165,12 @@ public class MainView extends ActivityMaster<MainPresenter> implements IMain.Vie
                 break;
             case R.id.instagramBtn:
                 Uri uri = Uri.parse("http://instagram.com/_u/vendor_page");
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                likeIng.setPackage("com.instagram.android");
+                Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+                instagramIntent.setPackage("com.instagram.android");
                 // Opens the page in the Instagram app only when an activity resolves the
                 // package-bound intent. Otherwise the web link opens in any handler.
-                if (isIntentAvailable(this, likeIng)) {
-                    startActivity(likeIng);
+                if (isIntentAvailable(this, instagramIntent)) {
+                    startActivity(instagramIntent);
                 } else {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://instagram.com/vendor_page")));
@@ -352,7 +352,7 @@ public class MainView extends ActivityMaster<MainPresenter> implements IMain.Vie
         // The form is cleared only if the user confirms. The button is re-enabled either way.
         new DeleteAlertDF(getSupportFragmentManager(), this, "آیا اطلاعات وارد شده پاک شوند؟", new IBaseAdapter() {
             @Override
-            public <E> void onAdapterItemSelect(Enum anEnum, E type, View view) {
+            public <E> void onAdapterItemSelect(Enum anEnum, E model, View view) {
                 unitNoEdt.clearInput();
                 floorEdt.clearInput();
                 phoneNumberEdt.clearInput();

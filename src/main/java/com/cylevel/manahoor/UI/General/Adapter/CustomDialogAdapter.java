@@ -13,20 +13,20 @@ import com.cylevel.manahoor.R;
 import java.util.List;
 
 /**
- * Lists CustomDialog entries and hands the tapped entry to the PaymentTypeAdapterAction callback.
+ * Lists CustomDialog entries and hands the tapped entry to the CustomDialogAdapterAction callback.
  */
 public class CustomDialogAdapter extends RecyclerView.Adapter<CustomDialogAdapter.ViewHolder> {
 
     private List<CustomDialog> list;
-    private PaymentTypeAdapterAction paymentTypeAdapterAction;
+    private CustomDialogAdapterAction customDialogAdapterAction;
 
-    public interface PaymentTypeAdapterAction {
-        void paymentTypeListener(CustomDialog customDialog);
+    public interface CustomDialogAdapterAction {
+        void customDialogListener(CustomDialog customDialog);
     }
 
-    public CustomDialogAdapter(List<CustomDialog> list, PaymentTypeAdapterAction paymentTypeAdapterAction) {
+    public CustomDialogAdapter(List<CustomDialog> list, CustomDialogAdapterAction customDialogAdapterAction) {
         this.list = list;
-        this.paymentTypeAdapterAction = paymentTypeAdapterAction;
+        this.customDialogAdapterAction = customDialogAdapterAction;
     }
 
 
@@ -40,7 +40,7 @@ public class CustomDialogAdapter extends RecyclerView.Adapter<CustomDialogAdapte
     public void onBindViewHolder(ViewHolder holder, int position) {
         CustomDialog customDialog = list.get(position);
 
-        holder.Name.setText(customDialog.getName());
+        holder.nameTv.setText(customDialog.getName());
         // Only a String object is shown as the description. Any other type, or null, hides the
         // description with GONE so the row takes no space for it.
         if (customDialog.getObject() instanceof String){
@@ -55,7 +55,7 @@ public class CustomDialogAdapter extends RecyclerView.Adapter<CustomDialogAdapte
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                paymentTypeAdapterAction.paymentTypeListener(customDialog);
+                customDialogAdapterAction.customDialogListener(customDialog);
             }
         });
 
@@ -75,12 +75,12 @@ public class CustomDialogAdapter extends RecyclerView.Adapter<CustomDialogAdapte
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        private TextView Name, descriptionTv;
+        private TextView nameTv, descriptionTv;
         private View root, line;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            Name = itemView.findViewById(R.id.textView48);
+            nameTv = itemView.findViewById(R.id.textView48);
             descriptionTv = itemView.findViewById(R.id.descriptionTv);
             root = itemView.findViewById(R.id.root);
             line = itemView.findViewById(R.id.frameLayout12);

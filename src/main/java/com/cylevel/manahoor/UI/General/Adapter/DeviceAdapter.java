@@ -131,7 +131,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
                     try {
                         iBaseAdapter.onAdapterItemSelect(SystemConfig.Actions.Dialog, list.get(getAdapterPosition()), null);
                     }catch (Exception e){
-                        Log.e("TAG", "leftIconListener: "+e.getMessage() );
+                        Log.e("TAG", "rightIconListener: "+e.getMessage() );
                     }
                 }
             });
@@ -145,7 +145,7 @@ public class DeviceAdapter extends RecyclerView.Adapter<DeviceAdapter.ViewHolder
                     try {
                         iBaseAdapter.onAdapterItemSelect(SystemConfig.Actions.Disable, list.get(getAdapterPosition()), null);
                     }catch (Exception e){
-                        Log.e("TAG", "leftIconListener: "+e.getMessage() );
+                        Log.e("TAG", "onClick: "+e.getMessage() );
                     }
                 }
             });

@@ -27,7 +27,7 @@ import java.util.List;
  * Shows CustomDialog entries in a dialog. Picking one reports it to CustomDialogDFAction and
  * closes the dialog.
  */
-public class CustomDialogDF extends DialogFragment implements CustomDialogAdapter.PaymentTypeAdapterAction {
+public class CustomDialogDF extends DialogFragment implements CustomDialogAdapter.CustomDialogAdapterAction {
 
     private CustomDialogAdapter adapter;
     private RecyclerView recyclerView;
@@ -89,7 +89,7 @@ public class CustomDialogDF extends DialogFragment implements CustomDialogAdapte
     }
 
     @Override
-    public void paymentTypeListener(CustomDialog customDialog) {
+    public void customDialogListener(CustomDialog customDialog) {
         // The caller gets the item before the dialog is dismissed.
         customDialogDFAction.dialogItemListener(customDialog);
         dismiss();

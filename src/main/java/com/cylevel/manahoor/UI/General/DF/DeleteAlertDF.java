@@ -70,7 +70,7 @@ public class DeleteAlertDF {
                 .setNegativeButtonTextColor(ContextCompat.getColor(context, R.color.red_background))
                 .setBackgroundColor(ContextCompat.getColor(context, R.color.snow))
                 .setHeaderIcon(context.getResources().getDrawable(R.drawable.ic_logo))
-                .setstrokeButtonsSize(2)
+                .setStrokeButtonsSize(2)
                 .setAlertRadius(40)
                 .setButtonRadius(80)
                 .setButtonTextSize(13)
