@@ -35,8 +35,7 @@ public class MainPresenter extends BasePresenter<IMain.View> implements IMain.Pr
             @Override
             public <E> void onAdapterItemSelect(Enum actionType, E model, View view) {
                 // Unchecked cast: the callback is expected to deliver a List of Device.
-                List<Device> devices = (List<Device>) model;
-                deviceListResponse(devices);
+                deviceListResponse((List<Device>) model);
             }
         });
     }
@@ -98,8 +97,7 @@ public class MainPresenter extends BasePresenter<IMain.View> implements IMain.Pr
             dbManager.searchUnit(search, new IBaseAdapter() {
                 @Override
                 public <E> void onAdapterItemSelect(Enum actionType, E model, View view) {
-                    Unit unit = (Unit) model;
-                    searchUnitResponse(unit);
+                    searchUnitResponse((Unit) model);
                 }
             });
         }

@@ -45,7 +45,7 @@ public class CustomDialogAdapter extends RecyclerView.Adapter<CustomDialogAdapte
         // description with GONE so the row takes no space for it.
         if (customDialog.getObject() instanceof String){
             holder.descriptionTv.setVisibility(View.VISIBLE);
-            holder.descriptionTv.setText(((String) customDialog.getObject()));
+            holder.descriptionTv.setText((String) customDialog.getObject());
         }else
             holder.descriptionTv.setVisibility(View.GONE);
 
