@@ -121,9 +121,9 @@ public abstract class ActivityMaster<P extends BasePresenter> extends AppCompatA
         showSnackBarMessage(message);
     }
 
-    private void showSnackBarMessage(String errorMessage) {
+    private void showSnackBarMessage(String message) {
         // The snackbar is anchored to the window content view, so it needs a laid-out screen.
-        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), errorMessage, Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
         // setLayoutDirection exists only from API 17, so both styling calls are guarded by that
         // check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {

@@ -19,7 +19,7 @@ public interface IBaseView {
 
     void showError(String errorMessage);
 
-    void showMessage(String errorMessage);
+    void showMessage(String message);
 
     /**
      * Pass true to create the loading view before listeners are set up.
